@@ -122,6 +122,7 @@ public class Pat_Gallery extends AppCompatActivity {
 		Options opts2 = new Options();InputStream fileInput2 = cr.openInputStream(uri);
 		opts2.inJustDecodeBounds = false; opts2.inInputShareable = true;opts2.inPurgeable = true;
 		opts2.inSampleSize=sampleSize;
+		opts2.inMutable=true; // createScaledBitmap then makes a new bitmap even at screen size, so recycling src spares bg
 		this.bm = BitmapFactory.decodeStream(fileInput2,null,opts2);Bitmap src =this.bm;
 		// The picture is stretched to exactly the screen size, so its aspect ratio is not kept.
 		Bitmap bitmaptemp = Bitmap.createScaledBitmap(src, sW, sH, true);
