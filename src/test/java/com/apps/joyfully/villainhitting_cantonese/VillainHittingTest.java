@@ -33,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
@@ -47,7 +46,7 @@ public class VillainHittingTest {
 
 	@Before
 	public void voiceClipsPlay() {
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo());
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 	}
 
 	/** Starts the app from the manifest's launcher entry, as a user does. */
@@ -114,13 +113,15 @@ public class VillainHittingTest {
 		return BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), drawable).getPixel(0, 0);
 	}
 
-	private static final int[] STAMPS = {R.drawable.v1, R.drawable.v2, R.drawable.v3, R.drawable.v4, R.drawable.v5,
-			R.drawable.v6, R.drawable.v7, R.drawable.v8, R.drawable.v9, R.drawable.v10, R.drawable.v11,
-			R.drawable.v12, R.drawable.v13, R.drawable.v14, R.drawable.v15, R.drawable.v16};
+	/** The colour of stamp vN. */
+	private static int stamp(int n) {
+		return colour(RuntimeEnvironment.getApplication().getResources().getIdentifier("v" + n, "drawable",
+				"com.apps.joyfully.villainhitting_cantonese"));
+	}
 
 	private static boolean isStamp(int pixel) {
-		for (int stamp : STAMPS) {
-			if (colour(stamp) == pixel) return true;
+		for (int n = 1; n <= 16; n++) {
+			if (stamp(n) == pixel) return true;
 		}
 		return false;
 	}
@@ -199,14 +200,16 @@ public class VillainHittingTest {
 		Pat_Gallery activity = pick(Activity.RESULT_OK, picture(320, 470, Color.WHITE));
 		for (int id = 2; id <= 17; id++) {
 			assertTrue(shadowOf(activity).clickMenuItem(id));
-			tap(activity, 10, 10);
-			assertEquals(colour(STAMPS[id < 16 ? id : id - 16]), shown(activity).getPixel(10, 10));
+			int expected = stamp(id < 16 ? id + 1 : id - 15), at = id * 16;
+			tap(activity, at, at);
+			assertEquals(expected, shown(activity).getPixel(at, at));
+			assertEquals(expected, shown(activity).getPixel(at + 47, at + 47));
 		}
 		shadowOf(activity).clickMenuItem(18);
 		boolean other = false;
 		for (int taps = 0; taps < 40 && !other; taps++) {
 			tap(activity, 10, 10);
-			other = shown(activity).getPixel(10, 10) != colour(R.drawable.v2);
+			other = shown(activity).getPixel(10, 10) != stamp(2);
 		}
 		assertTrue(other);
 	}
