@@ -158,8 +158,9 @@ public class VillainHittingTest {
 	public void pickedPictureOfTwiceTheScreenIsShownStretchedToIt() throws Exception {
 		Pat_Gallery activity = pick(Activity.RESULT_OK, picture(640, 940, Color.BLUE));
 		assertNull(ShadowToast.getTextOfLatestToast());
-		assertEquals(Color.BLUE, shown(activity).getPixel(0, 0));
-		assertEquals(Color.BLUE, shown(activity).getPixel(319, 469));
+		Bitmap screen = shown(activity);
+		assertEquals(Color.BLUE, screen.getPixel(0, 0));
+		assertEquals(Color.BLUE, screen.getPixel(319, 469));
 	}
 
 	@Test
