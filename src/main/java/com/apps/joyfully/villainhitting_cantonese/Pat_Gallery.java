@@ -102,6 +102,7 @@ public class Pat_Gallery extends AppCompatActivity {
 		try{Options opts = new Options();InputStream fileInput = cr.openInputStream(uri);
 		opts.inJustDecodeBounds = true; opts.inInputShareable = true;opts.inPurgeable = true;
 		this.bm = BitmapFactory.decodeStream(fileInput,null,opts);
+		fileInput.close();
 		// pick a sample size so the decoded picture stays within twice the screen's pixel count
 		int sampleSize = 2;
 		// A picture that already fits the screen keeps sampleSize 2. Otherwise the width ratio is
@@ -124,6 +125,7 @@ public class Pat_Gallery extends AppCompatActivity {
 		opts2.inSampleSize=sampleSize;
 		opts2.inMutable=true; // createScaledBitmap then makes a new bitmap even at screen size, so recycling src spares bg
 		this.bm = BitmapFactory.decodeStream(fileInput2,null,opts2);Bitmap src =this.bm;
+		fileInput2.close();
 		// The picture is stretched to exactly the screen size, so its aspect ratio is not kept.
 		Bitmap bitmaptemp = Bitmap.createScaledBitmap(src, sW, sH, true);
 		src.recycle(); src=null;
