@@ -203,8 +203,9 @@ public class VillainHittingTest {
 			assertTrue(shadowOf(activity).clickMenuItem(id));
 			int expected = stamp(id < 16 ? id + 1 : id - 15), at = id * 16;
 			tap(activity, at, at);
-			assertEquals(expected, shown(activity).getPixel(at, at));
-			assertEquals(expected, shown(activity).getPixel(at + 47, at + 47));
+			Bitmap screen = shown(activity);
+			assertEquals(expected, screen.getPixel(at, at));
+			assertEquals(expected, screen.getPixel(at + 47, at + 47));
 		}
 		shadowOf(activity).clickMenuItem(18);
 		boolean other = false;
@@ -222,8 +223,9 @@ public class VillainHittingTest {
 		touch(activity, MotionEvent.ACTION_DOWN, 50, 200);
 		touch(activity, MotionEvent.ACTION_MOVE, 150, 200);
 		touch(activity, MotionEvent.ACTION_UP, 150, 200);
-		assertEquals(Color.GREEN, shown(activity).getPixel(120, 200));
-		assertEquals(colour(R.drawable.villain), shown(activity).getPixel(70, 230));
+		Bitmap screen = shown(activity);
+		assertEquals(Color.GREEN, screen.getPixel(120, 200));
+		assertEquals(colour(R.drawable.villain), screen.getPixel(70, 230));
 
 		shadowOf(activity).clickMenuItem(1);
 		tap(activity, 200, 300);
