@@ -85,10 +85,9 @@ public class Pat_Gallery extends AppCompatActivity {
 		startActivityForResult(intent, 1);}
 
 	@Override
-	protected void onActivityResult(int RC, int RQC, Intent I) {
-		// RQC is the result code. Cancelling the picker falls back to the bundled villain picture,
-		// scaled to the screen.
-		if (RQC == Activity.RESULT_CANCELED) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// Cancelling the picker falls back to the bundled villain picture, scaled to the screen.
+		if (resultCode == Activity.RESULT_CANCELED) {
 			Bitmap src = BitmapFactory.decodeResource(getResources(), R.drawable.villain);
 			Bitmap bm = src.copy(Bitmap.Config.RGB_565, true);
 			Bitmap bitmaptemp = Bitmap.createScaledBitmap(bm, sW, sH, true);
@@ -98,7 +97,7 @@ public class Pat_Gallery extends AppCompatActivity {
 
 		// A successful pick is decoded twice: first for bounds only, then with the sample size
 		// worked out below.
-		if(RQC==RESULT_OK){Uri uri=I.getData();ContentResolver cr=this.getContentResolver();
+		if(resultCode==RESULT_OK){Uri uri=data.getData();ContentResolver cr=this.getContentResolver();
 		try{Options opts = new Options();InputStream fileInput = cr.openInputStream(uri);
 		opts.inJustDecodeBounds = true; opts.inInputShareable = true;opts.inPurgeable = true;
 		this.bm = BitmapFactory.decodeStream(fileInput,null,opts);
@@ -140,7 +139,7 @@ public class Pat_Gallery extends AppCompatActivity {
 			Pat_Gallery.this.startActivity(setIntent);
 			Pat_Gallery.this.finish();}
 		}
-		super.onActivityResult(RC, RQC, I); }
+		super.onActivityResult(requestCode, resultCode, data); }
 
 	public class TouchView extends View {
 		private float mX2, mY2;
