@@ -195,7 +195,7 @@ public class Pat_Gallery extends AppCompatActivity {
 	    	if( (start_write_name==0 && end_write_name==0) || (start_write_name==1 && end_write_name==1)|| (start_write_name==0 && end_write_name==1)){
 	    	// With random_pick 1 every tap picks one of v1..v16 (hit 1..16). Otherwise hit keeps
 	    	// the value chosen from the menu.
-	    	if(random_pick==1)	{Random R=new Random();hit=R.nextInt(16)+1;}
+	    	if(random_pick==1)	{Random random=new Random();hit=random.nextInt(16)+1;}
 	    	switch(hit){
 				case 1:
 				Bitmap bmv1 = BitmapFactory.decodeResource(getResources(), R.drawable.v1);
