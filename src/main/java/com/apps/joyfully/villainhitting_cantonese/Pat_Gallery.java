@@ -373,7 +373,7 @@ public class Pat_Gallery extends AppCompatActivity {
 			this.snd.release();
 			this.snd = null;
 		}
-		{System.gc();}
+		System.gc();
 	}
 	
 	public void StartTouchView(){
@@ -590,7 +590,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
 		// Back always goes to VillainHitting and finishes this screen, rather than returning to
 		// whatever came before.
 		if( keyCode == KeyEvent.KEYCODE_BACK){
-			{System.gc();}
+			System.gc();
 	    Intent setIntent = new Intent();
   		setIntent.setClass(Pat_Gallery.this, VillainHitting.class);
   		Pat_Gallery.this.startActivity(setIntent);
